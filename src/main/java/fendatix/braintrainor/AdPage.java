@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.i;
 
 public class AdPage extends GameActivity implements com.google.android.gms.ads.reward.c
@@ -61,7 +61,7 @@ public class AdPage extends GameActivity implements com.google.android.gms.ads.r
                 // The button stays hidden until j_ shows it again, so a second load can't start
                 // while one is pending.
                 watchButton.setVisibility(View.GONE);
-                rewardAd.a("ca-app-pub-0000000000000000/0000000000",new c_2.a().a());
+                rewardAd.a("ca-app-pub-0000000000000000/0000000000",new AdRequest.Builder().build());
 
             }
         });

@@ -126,12 +126,12 @@ public class AnswerPanel  {
 
                 // black keys inside each octave
                 int c=i%12;
-                // Both branches use the same background. Black keys (pitch 1, 3, 6, 8 and 10 of
-                // each octave) only get a smaller text size.
+                // Black keys (pitch 1, 3, 6, 8 and 10 of each octave) get the dark background and
+                // a smaller text size.
                 if(mode==PIANO) {
                     if (c == 1 || c == 3 || c == 6 || c == 8 || c == 10) {
                         buttons[i].setTextSize(MainActivity.textSizeMedium);
-                        buttons[i].setBackgroundResource(R.drawable.back_piano0);
+                        buttons[i].setBackgroundResource(R.drawable.back_piano1);
                     }
                     else {
                         buttons[i].setTextSize(MainActivity.textSizeLarge);
@@ -141,7 +141,7 @@ public class AnswerPanel  {
                 else {
                     if (c == 1 || c == 3 || c == 6 || c == 8 || c == 10) {
                         buttons[i].setTextSize(MainActivity.textSizeSmall);
-                        buttons[i].setBackgroundResource(R.drawable.back_piano0);
+                        buttons[i].setBackgroundResource(R.drawable.back_piano1);
                     }
                     else {
                         buttons[i].setTextSize(MainActivity.textSizeMedium);

@@ -45,9 +45,13 @@ public class Game_number1 extends GameActivity {
     @Override
     public void onFrame() {
         // The view size is 0 until layout. Asking for the level again makes onLevelSet re-read
-        // width and height.
+        // width and height. It runs on the UI thread: from this one it races the first layout.
         if (height == 0) {
-            panel.setLevel(level); // retry
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    panel.setLevel(level); // retry
+                }
+            });
         } else {
             Canvas canvas = canvasView.lockCanvas();
             // lockCanvas returns null while the surface is unavailable, so that frame is skipped.

@@ -44,9 +44,13 @@ public class Game_number6 extends GameActivity {
     @Override
     public void onFrame() {
         // Until onLevelSet has read the view size, each tick only triggers setLevel instead of
-        // drawing.
+        // drawing, on the UI thread: from this one it races the first layout.
         if (canvasHeight == 0) {
-            panel.setLevel(level);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    panel.setLevel(level);
+                }
+            });
             return;
         }
 
