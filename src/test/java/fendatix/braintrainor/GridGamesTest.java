@@ -49,6 +49,8 @@ public class GridGamesTest extends AppTest {
         int size = game.cellSize;
         touch(game.touchView, (game.cellX + 2.5f) * size, (game.cellY + 1) * size);
         assertEquals("false", heard());
+        touch(game.touchView, (game.cellX + 1) * size, (game.cellY + 2.5f) * size);
+        assertEquals("false", heard());
         touch(game.touchView, (game.cellX + 1) * size, (game.cellY + 1) * size);
         assertEquals("true", heard());
     }
