@@ -66,6 +66,10 @@ public class MainActivity extends android.support.v7.app.c {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         i.a(this, "ca-app-pub-0000000000000000~0000000000");
 
+        // A menu made anew (after a rotation) frees the sounds the last one loaded.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool.Builder().setMaxStreams(8).build();
         for (String name : SOUNDS) {
             sounds.put(name, loadSound("sound_" + name));
