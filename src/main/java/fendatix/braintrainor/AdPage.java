@@ -58,8 +58,8 @@ public class AdPage extends GameActivity implements com.google.android.gms.ads.r
             {
                 statusView.setText("loading..");
                 progressBar.setVisibility(View.VISIBLE);
-                // The button stays hidden until j_ shows it again, so a second load can't start
-                // while one is pending.
+                // The button stays hidden until j_ or a_ shows it again, so a second load can't
+                // start while one is pending.
                 watchButton.setVisibility(View.GONE);
                 rewardAd.a("ca-app-pub-0000000000000000/0000000000",new AdRequest.Builder().build());
 
@@ -130,5 +130,7 @@ public class AdPage extends GameActivity implements com.google.android.gms.ads.r
     {
         Toast.makeText(this,"Load Failed.\nCheck the internet Connection.",Toast.LENGTH_LONG).show();
         statusView.setText("");
+        progressBar.setVisibility(View.GONE);
+        watchButton.setVisibility(View.VISIBLE);
     }
 }

@@ -250,7 +250,7 @@ public class DrumPatternActivity extends GameActivity {
 					}
 				}
 				if (correct) {
-					panel.setLevel(level);
+					panel.setLevel(level + 1);
 					MainActivity.playSound("true");
 				} else {
 					MainActivity.playSound("false");

@@ -111,7 +111,7 @@ public class Game_arithmetic2 extends GameActivity
         @Override
         public void onTileClick(int n)
         {
-            if(panel.buttons[n].getText().toString() == "")
+            if(panel.buttons[n].getText().toString().equals(""))
             {
                 MainActivity.feedback("false");
                 updateDisplay();

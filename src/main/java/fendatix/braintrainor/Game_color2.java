@@ -158,7 +158,7 @@ public class Game_color2 extends GameActivity {
 			if (tx > cellX*cellSize && tx < cellX*cellSize + cellSize + cellSize
 					&& ty > cellY*cellSize && ty < cellY*cellSize + cellSize + cellSize) {
 				MainActivity.showResult("true");
-				panel.setLevel(level);
+				panel.setLevel(level + 1);
 			} else
 				MainActivity.showResult("false");
 			return false;

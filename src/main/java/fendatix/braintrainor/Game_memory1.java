@@ -28,9 +28,9 @@ public class Game_memory1 extends GameActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (button.getText().toString() == "READY") {
+                if (button.getText().toString().equals("READY")) {
                     showRandomCard();
-                } else if (button.getText().toString() == "NEXT") {
+                } else if (button.getText().toString().equals("NEXT")) {
                     panel.setLevel(level);
                 } else {
                     refreshTiles();
@@ -124,9 +124,9 @@ public class Game_memory1 extends GameActivity {
         @Override
         public void onTileClick(int index) {
             String text = button.getText().toString();
-            if (text == "READY") {
+            if (text.equals("READY")) {
                 showRandomCard();
-            } else if (text == "NEXT") {
+            } else if (text.equals("NEXT")) {
                 MainActivity.showResult("true");
                 button.startAnimation(AnimationUtils.loadAnimation(Game_memory1.this, R.anim.fade_in));
             } else {
@@ -135,7 +135,7 @@ public class Game_memory1 extends GameActivity {
                     // In mode 0 the button text is the number written by showRandomCard.
                     correct = (cards[index].number == Integer.parseInt(text));
                 } else if (mode == 1) {
-                    correct = (cards[index].letter == text);
+                    correct = cards[index].letter.equals(text);
                 } else if (mode == 2) {
                     // In mode 2 the button has no text, so the shown card is identified by the
                     // background color set in showRandomCard.
@@ -218,8 +218,8 @@ public class Game_memory1 extends GameActivity {
                 if (mode == 0) {
                     cards[i].number = i + 1;
                 } else if (mode == 1) {
-                    // 65 is 'A', so the cards are labeled A, B, C and so on in order.
-                    cards[i].letter = String.valueOf((char) (65 + i));
+                    // 65 is 'A' and 97 is 'a', so the cards are labeled A to Z, then a, b, c and so on.
+                    cards[i].letter = String.valueOf((char) (i < 26 ? 65 + i : 97 + i - 26));
                 } else if (mode == 2) {
                     // MainActivity.colors needs at least columns*rows entries, which is 36 at
                     // level 11.

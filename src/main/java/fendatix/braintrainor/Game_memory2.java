@@ -37,7 +37,7 @@ public class Game_memory2 extends GameActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (button.getText().toString() == answer) {
+                if (button.getText().toString().equals(answer)) {
                     refreshDisplay();
                 } else {
                     button.setText(answer);
@@ -82,14 +82,14 @@ public class Game_memory2 extends GameActivity {
     class KeypadHandler extends GameListener {
         @Override
         public void onAnswer(String str) {
-            if (str == "←") {
+            if (str.equals("←")) {
                 if (input != "") {
                     if (input.length() != 0) {
                         input = input.substring(0, input.length() - 1);
                         refreshDisplay();
                     }
                 }
-            } else if (str == "re") {
+            } else if (str.equals("re")) {
                 input = "";
                 refreshDisplay();
             } else {

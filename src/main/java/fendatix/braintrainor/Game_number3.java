@@ -73,8 +73,10 @@ public class Game_number3 extends GameActivity {
 
     void generateStacks() {
         // A 7x7 grid of stack heights, each from 0 to 6.
-        int[][] stack = new int[7][7];
+        int[][] stack;
         do {
+            // A fresh grid each try, so cells past an early stop hold no cubes from an earlier try.
+            stack = new int[7][7];
             answer = 0;
             for (int i = 0; i < stack.length; i++) {
                 for (int j = 0; j < stack.length; j++) {

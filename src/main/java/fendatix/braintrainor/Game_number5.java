@@ -105,12 +105,13 @@ public class Game_number5 extends GameActivity {
 
         @Override
         public void run() {
-            // The view has no size until it is laid out. The first tick only captures the size,
-            // builds the bitmap and starts the round through setLevel, so dots are scattered
-            // inside real bounds.
+            // The view has no size until it is laid out. Ticks before that only read the size; the
+            // first tick with a size builds the bitmap and starts the round through setLevel, so
+            // dots are scattered inside real bounds.
             if (canvasHeight == 0 || canvasWidth == 0) {
                 canvasWidth = imageView.getWidth();
                 canvasHeight = imageView.getHeight();
+                if (canvasHeight == 0 || canvasWidth == 0) return;
 
                 bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
                 panel.setLevel(level);

@@ -50,6 +50,18 @@ public class Game_puzzle1 extends GameActivity {
             int j=(int)(tiles.length*Math.random());
             int t=tiles[i];tiles[i]=tiles[j];tiles[j]=t;
         }
+        // Sliding keeps the parity of the inversions (the empty cell counted as the highest
+        // number) plus the empty cell's distance from the last cell. Where it is odd, the board
+        // can't be ordered, and swapping two numbered tiles makes it even.
+        int parity=0;
+        for (int i = 0; i < tiles.length; i++) {
+            if(tiles[i]==tiles.length) parity+=rows-1-i/columns+columns-1-i%columns;
+            for (int j = i+1; j < tiles.length; j++) if(tiles[j]<tiles[i]) parity++;
+        }
+        if(parity%2==1){
+            int a=tiles[0]==tiles.length?2:0, b=tiles[1]==tiles.length?2:1;
+            int t=tiles[a];tiles[a]=tiles[b];tiles[b]=t;
+        }
         refreshTiles();
     }
 

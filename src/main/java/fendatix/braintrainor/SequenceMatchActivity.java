@@ -54,7 +54,7 @@ public class SequenceMatchActivity extends GameActivity {
 			}
 		});
 		
-		for (int i=0; i < count; i++) {
+		for (int i=0; i < choiceViews.length; i++) {
 			boolean visible = i < count ? true : false;
 			if (!visible)
 				choiceViews[i].setVisibility(View.INVISIBLE);

@@ -1,11 +1,15 @@
 package fendatix.braintrainor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 public class CountingTest extends AppTest {
 
@@ -51,12 +55,30 @@ public class CountingTest extends AppTest {
     public void number3CountsTheCubes() throws Exception {
         Game_number3 game = open("number3");
         count(game, () -> game.height > 0, () -> game.answer);
+        // high levels often draw the grid again; every cube drawn (four paths each) is counted
+        for (int round = 0; round < 20; round++) {
+            game.panel.setLevel(150);
+            ShadowLegacyCanvas drawn = Shadow.extract(game.canvas);
+            assertEquals(game.answer, drawn.getPathPaintHistoryCount() / 4);
+        }
     }
 
     @Test
     public void number5CountsTheMovingPixels() throws Exception {
         Game_number5 game = open("number5");
         count(game, () -> game.bitmap != null, () -> shown(game.dots));
+    }
+
+    @Test
+    public void number5WaitsUntilItsViewIsLaidOut() throws Exception {
+        Game_number5 game = Robolectric.buildActivity(Game_number5.class).create().get();
+        try {
+            Thread.sleep(100);
+            idle();
+            assertNull(game.bitmap);
+        } finally {
+            game.finish();
+        }
     }
 
     @Test

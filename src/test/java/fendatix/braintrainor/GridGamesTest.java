@@ -53,6 +53,7 @@ public class GridGamesTest extends AppTest {
         assertEquals("false", heard());
         touch(game.touchView, (game.cellX + 1) * size, (game.cellY + 1) * size);
         assertEquals("true", heard());
+        assertEquals(5, game.level);
     }
 
     static void touch(View view, float x, float y) {
@@ -76,6 +77,7 @@ public class GridGamesTest extends AppTest {
     public void drumCheckJudgesTheGridAgainstThePattern() throws Exception {
         for (String label : new String[] {"drum1", "drum2"}) {
             DrumPatternActivity game = open(label);
+            int level = game.level;
             tap(game.checkButton);
             assertEquals("false", heard());
             for (int i = 0; i < game.pattern.length; i++) {
@@ -84,6 +86,7 @@ public class GridGamesTest extends AppTest {
             }
             tap(game.checkButton);
             assertEquals("true", heard());
+            assertEquals(level + 1, game.level);
             for (int i = 0; i < game.baseColors.length; i++) {
                 assertEquals(game.baseColors[i], color(game.panel.buttons[i]));
             }
@@ -236,5 +239,19 @@ public class GridGamesTest extends AppTest {
         game.tiles = new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 11};
         tap(game.panel.buttons[11]);
         assertEquals("true new", heard());
+    }
+
+    @Test
+    public void puzzle1DealsOnlyBoardsThatSlideIntoOrder() throws Exception {
+        Game_puzzle1 game = open("puzzle1");
+        for (int round = 0; round < 40; round++) {
+            game.panel.setLevel(round % 5 + 1);
+            int parity = 0, n = game.tiles.length;
+            for (int i = 0; i < n; i++) {
+                if (game.tiles[i] == n) parity += game.rows - 1 - i / game.columns + game.columns - 1 - i % game.columns;
+                for (int j = i + 1; j < n; j++) if (game.tiles[j] < game.tiles[i]) parity++;
+            }
+            assertEquals(0, parity % 2);
+        }
     }
 }

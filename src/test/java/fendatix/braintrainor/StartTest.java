@@ -1,12 +1,19 @@
 package fendatix.braintrainor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.b;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +59,25 @@ public class StartTest extends AppTest {
         assertEquals("Thank you.", ShadowToast.getTextOfLatestToast());
         waitFor(page::isFinishing);
         assertEquals(0, MainActivity.gamesOpened);
+    }
+
+    @Test
+    public void failedLoadGivesTheWatchButtonBack() throws Exception {
+        MainActivity.gamesOpened = 4;
+        AdPage page = open("color3");
+        Field ad = AdPage.class.getDeclaredField("rewardAd");
+        ad.setAccessible(true);
+        // a load that fails, as the ads library reports one with no network
+        ad.set(page, new b() {
+            @Override
+            public void a(String unit, AdRequest request) {
+                page.a_(2);
+            }
+        });
+        tap(page.watchButton);
+        assertEquals(View.VISIBLE, page.watchButton.getVisibility());
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+        assertFalse(page.isFinishing());
     }
 
     @Test
