@@ -2,13 +2,14 @@ package fendatix.braintrainor;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-public class GameActivity extends android.support.v7.app.c
+public class GameActivity extends AppCompatActivity
 {
 
     AnswerPanel panel;
@@ -92,7 +93,7 @@ public class GameActivity extends android.support.v7.app.c
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        g().b();
+        getSupportActionBar().hide();
         // Orientation is requested before super.onCreate, and init builds the view after it.
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import java.util.HashMap;
  * The menu: one button per game. It also holds what every game reads: the saved levels, the
  * screen width, text sizes, colors, primes and the sounds.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
     static final Class<?>[] GAMES = {
             Game_arithmetic1.class, Game_arithmetic2.class, Game_arithmetic3.class,
