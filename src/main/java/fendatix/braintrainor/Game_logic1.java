@@ -2,6 +2,7 @@ package fendatix.braintrainor;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -14,8 +15,8 @@ import android.widget.Button;
 public class Game_logic1 extends GameActivity {
 
     Button levelButton;
-    int tileNu;
-    int tempInterval;
+    int targetIndex;
+    int elapsedTime;
 
     @Override
     void init() {
@@ -27,20 +28,20 @@ public class Game_logic1 extends GameActivity {
         ticker.delayMs = 50;
         panel.setLevel(level);
     }
-    int leng, tile, changeCo, defultCo;
+    int columns, rows, flashColor, defaultColor;
     public void startRound() {
-        // The grid grows one side at a time: level 3 gives leng 3 and tile 2 (6 tiles), and level
-        // 4 gives 3 and 3.
-        leng = (level + 1) / 2 + 1;
-        tile = level / 2 + 1;
-        // The target index is in 0 to leng*tile-1.
-        tileNu = (int) (leng * tile * Math.random());
-        panel.buildGrid(leng, tile, this);
+        // The grid grows one side at a time: level 3 gives 3 columns and 2 rows (6 tiles), and
+        // level 4 gives 3 and 3.
+        columns = (level + 1) / 2 + 1;
+        rows = level / 2 + 1;
+        // The target index is in 0 to columns*rows-1.
+        targetIndex = (int) (columns * rows * Math.random());
+        panel.buildGrid(columns, rows, this);
         // Read before any flash so every animation can fade back to the tile's resting color.
-        defultCo = ((ColorDrawable) panel.buttons[0].getBackground()).getColor();
+        defaultColor = ((ColorDrawable) panel.buttons[0].getBackground()).getColor();
         // Opaque alpha plus a random RGB part, so the flash color is never transparent.
-        changeCo = (int) (-16777216 + (double) (16777215) * Math.random());
-        tempInterval = 0;
+        flashColor = (int) (Color.BLACK + 16777215 * Math.random());
+        elapsedTime = 0;
         panel.tileLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_left));
     }
 
@@ -49,9 +50,9 @@ public class Game_logic1 extends GameActivity {
         public void run() {
             // With the counter reset to 0 and raised by 50 every run, a flash fires on every 21st
             // run, when the counter reaches 1050.
-            if (tempInterval > 1000) {
+            if (elapsedTime > 1000) {
                 for (int i = 0; i < panel.buttons.length; i++) {
-                    if (i == tileNu) {
+                    if (i == targetIndex) {
                         animateBackground(panel.buttons[i]);
                     } else {
                         // Each other tile flashes with a 60% chance, so it is usually lit but
@@ -60,9 +61,9 @@ public class Game_logic1 extends GameActivity {
                             animateBackground(panel.buttons[i]);
                     }
                 }
-                tempInterval = 0;
+                elapsedTime = 0;
             }
-            tempInterval += 50;
+            elapsedTime += 50;
         }
     }
 
@@ -73,7 +74,7 @@ public class Game_logic1 extends GameActivity {
     void animateBackground(View v) {
         ObjectAnimator anim = ObjectAnimator.ofObject(
                 v, "backgroundColor", new ArgbEvaluator(),
-                changeCo, defultCo);
+                flashColor, defaultColor);
         anim.setDuration(500);                   // 设置动画时间
         anim.start();
     }
@@ -81,7 +82,7 @@ public class Game_logic1 extends GameActivity {
     class ChoiceHandler extends GameListener {
         @Override
         public void onTileClick(int index) {
-            if (index == tileNu) {
+            if (index == targetIndex) {
                 MainActivity.showResult("true");
                 // A hit asks for the same level again, which starts a fresh round through
                 // onLevelSet.

@@ -156,10 +156,10 @@ public class GridGamesTest extends AppTest {
     @Test
     public void logic1TheTileThatAlwaysFlashesIsRight() throws Exception {
         Game_logic1 game = open("logic1");
-        tap(game.panel.buttons[(game.tileNu + 1) % game.panel.buttons.length]);
+        tap(game.panel.buttons[(game.targetIndex + 1) % game.panel.buttons.length]);
         assertEquals("false", heard());
         Button[] tiles = game.panel.buttons;
-        tap(tiles[game.tileNu]);
+        tap(tiles[game.targetIndex]);
         assertEquals("true", heard());
         assertNotSame(tiles, game.panel.buttons);
     }
