@@ -22,7 +22,7 @@ public class NoteRecallActivity extends GameActivity {
 		setupGameView(new AnswerListener(), mode, 1, 10);
 		
 		int choiceTextSize, guideTextSize;
-		if (mode == 3) {
+		if (mode == AnswerPanel.PIANO2) {
 			choiceTextSize = MainActivity.symbolTextSize;
 			guideTextSize = MainActivity.symbolTextSize;
 		} else {
@@ -72,8 +72,8 @@ public class NoteRecallActivity extends GameActivity {
 			panel.buttons[i].setAlpha(0.1f);
 		// Scale values are tile positions. offset is added only when a note is played.
 		int[] scale;
-		// Mode 1 uses a single octave of notes, other modes span three.
-		if (mode == 1) {
+		// PIANO uses a single octave of notes, PIANO2 spans three.
+		if (mode == AnswerPanel.PIANO) {
 			if (level == 1)
 				scale = new int[] {0, 2, 4};
 			else if (level == 2)

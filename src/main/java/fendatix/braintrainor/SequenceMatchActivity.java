@@ -24,7 +24,7 @@ public class SequenceMatchActivity extends GameActivity {
 		setupGameView(new TileListener(), mode, 1, 10);
 		
 		int choiceTextSize, guideTextSize;
-		if (mode == 3) {
+		if (mode == AnswerPanel.PIANO2) {
 			choiceTextSize = MainActivity.symbolTextSize;
 			guideTextSize = MainActivity.symbolTextSize;
 		} else {
@@ -74,8 +74,8 @@ public class SequenceMatchActivity extends GameActivity {
 	void startRound() {
 		// The level decides which notes can be chosen.
 		int[] scale;
-		// Mode 1 uses a single octave of notes, other modes span three.
-		if (mode == 1) {
+		// PIANO uses a single octave of notes, PIANO2 spans three.
+		if (mode == AnswerPanel.PIANO) {
 			// The 3-note set is used only when count is below 4. The distinct-note loop needs at
 			// least count notes in the scale, or it never ends.
 			if ((level == 1) && (count < 4))
