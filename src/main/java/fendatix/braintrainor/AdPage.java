@@ -26,11 +26,11 @@ public class AdPage extends GameActivity implements com.google.android.gms.ads.r
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_page);
 
-        watchButton = (Button)findViewById(R.id.button0);
-        countdownView = (TextView)findViewById(R.id.textView0);
-        labelView= (TextView)findViewById(R.id.textView1);
-        infoView = (TextView)findViewById(R.id.textView2);
-        statusView =  (TextView)findViewById(R.id.textView3);
+        watchButton = findViewById(R.id.button0);
+        countdownView = findViewById(R.id.textView0);
+        labelView= findViewById(R.id.textView1);
+        infoView = findViewById(R.id.textView2);
+        statusView =  findViewById(R.id.textView3);
         statusView.setText("");
 
 
@@ -40,7 +40,7 @@ public class AdPage extends GameActivity implements com.google.android.gms.ads.r
         statusView.setTextSize(MainActivity.textSizeButton);
         countdownView.setTextSize(MainActivity.textSizeCountdown);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         // CountdownRunnable runs 90 times before the page finishes on its own, each run 1000 ms

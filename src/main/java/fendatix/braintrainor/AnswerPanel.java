@@ -53,17 +53,17 @@ public class AnswerPanel  {
         View panelView=inflater.inflate(R.layout.answer,container,false);
         layout.addView(panelView);
 
-        buttonsRow0=(LinearLayout)panelView.findViewById(R.id.buttons0);
-        buttonsRow1=(LinearLayout)panelView.findViewById(R.id.buttons1);
-        buttonsRow2=(LinearLayout)panelView.findViewById(R.id.buttons2);
-        buttonsRow3=(LinearLayout)panelView.findViewById(R.id.buttons3);
-        pianoRow0=(LinearLayout)panelView.findViewById(R.id.piano0);
-        pianoRow1=(LinearLayout)panelView.findViewById(R.id.piano1);
-        pianoRow2=(LinearLayout)panelView.findViewById(R.id.piano2);
-        pianoRow3=(LinearLayout)panelView.findViewById(R.id.piano3);
-        pianoRow4=(LinearLayout)panelView.findViewById(R.id.piano4);
-        pianoRow5=(LinearLayout)panelView.findViewById(R.id.piano5);
-        tileLayout=(RelativeLayout)panelView.findViewById(R.id.lay_tile);
+        buttonsRow0=panelView.findViewById(R.id.buttons0);
+        buttonsRow1=panelView.findViewById(R.id.buttons1);
+        buttonsRow2=panelView.findViewById(R.id.buttons2);
+        buttonsRow3=panelView.findViewById(R.id.buttons3);
+        pianoRow0=panelView.findViewById(R.id.piano0);
+        pianoRow1=panelView.findViewById(R.id.piano1);
+        pianoRow2=panelView.findViewById(R.id.piano2);
+        pianoRow3=panelView.findViewById(R.id.piano3);
+        pianoRow4=panelView.findViewById(R.id.piano4);
+        pianoRow5=panelView.findViewById(R.id.piano5);
+        tileLayout=panelView.findViewById(R.id.lay_tile);
 
         if(mode==0 || mode==5 || mode==6) { // 6, 12 or 3 buttons
             pianoRow0.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class AnswerPanel  {
                 String buttonName="b"+i;
                 // Buttons are found by the ids b0..bN-1, so the layout must define each one.
                 int id=context.getResources().getIdentifier(buttonName,"id",context.getPackageName());
-                buttons[i]=(Button)panelView.findViewById(id);
+                buttons[i]=panelView.findViewById(id);
                 buttons[i].setText("");
                 buttons[i].setTextSize(MainActivity.textSizeLarge);
                 buttons[i].setOnClickListener(clickListener);
@@ -121,7 +121,7 @@ public class AnswerPanel  {
                 // Keys are found by the ids p0..p35.
                 String buttonName="p"+i;
                 int id=context.getResources().getIdentifier(buttonName,"id",context.getPackageName());
-                buttons[i]=(Button)panelView.findViewById(id);
+                buttons[i]=panelView.findViewById(id);
                 buttons[i].setOnClickListener(clickListener);
 
                 // black keys inside each octave
@@ -166,15 +166,15 @@ public class AnswerPanel  {
 
         LevelClickListener levelClickListener=new LevelClickListener();
 
-        levelText=(TextView)panelView.findViewById(R.id.textView_level);
+        levelText=panelView.findViewById(R.id.textView_level);
         levelText.setTextSize(MainActivity.textSizeMedium);
         // This is a placeholder. The game calls setLevel with the stored level.
         levelText.setText("1");
         levelText.setOnClickListener(levelClickListener);
 
-        levelUpButton=(TextView)panelView.findViewById(R.id.b_levelUp);
+        levelUpButton=panelView.findViewById(R.id.b_levelUp);
         levelUpButton.setTextSize(MainActivity.textSizeMedium);
-        levelDownButton=(TextView)panelView.findViewById(R.id.b_levelDown);
+        levelDownButton=panelView.findViewById(R.id.b_levelDown);
         levelDownButton.setTextSize(MainActivity.textSizeMedium);
 
         levelUpButton.setOnClickListener(levelClickListener);

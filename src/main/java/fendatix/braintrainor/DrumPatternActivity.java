@@ -45,10 +45,10 @@ public class DrumPatternActivity extends GameActivity {
 		
 		ButtonClickListener buttonListener = new ButtonClickListener();
 		
-		showButton = (Button)findViewById(R.id.button0);
-		playButton = (Button)findViewById(R.id.button1);
-		stopButton = (Button)findViewById(R.id.button2);
-		checkButton = (Button)findViewById(R.id.button3);
+		showButton = findViewById(R.id.button0);
+		playButton = findViewById(R.id.button1);
+		stopButton = findViewById(R.id.button2);
+		checkButton = findViewById(R.id.button3);
 		showButton.setOnClickListener(buttonListener);
 		playButton.setOnClickListener(buttonListener);
 		stopButton.setOnClickListener(buttonListener);

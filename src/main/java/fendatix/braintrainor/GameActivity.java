@@ -58,7 +58,7 @@ public class GameActivity extends AppCompatActivity
     }
 
     void setupGameView(GameListener listener, int mode, int defaultLevel, int maxLevel) {
-        container =(LinearLayout)findViewById(R.id.layout);
+        container =findViewById(R.id.layout);
 
         // The level is saved under the activity class name, and defaultLevel applies until one is
         // saved.

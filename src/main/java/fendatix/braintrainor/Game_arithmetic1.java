@@ -13,7 +13,7 @@ public class Game_arithmetic1 extends GameActivity{
     {
         setContentView(R.layout.text);
         setupGameView(new AnswerHandler(), 5, 10, 100 );
-        questionView = (TextView) findViewById(R.id.textView1);
+        questionView = findViewById(R.id.textView1);
         questionView.setTextSize(MainActivity.textSizeQuestion);
         panel.setLevel(level);
     }

@@ -15,7 +15,7 @@ public class Game_arithmetic2 extends GameActivity
     {
         setContentView(R.layout.text);
         setupGameView(new ButtonHandler(), 0, 10,100);
-        questionView = (TextView) findViewById(R.id.textView1);
+        questionView = findViewById(R.id.textView1);
         questionView.setTextSize(MainActivity.textSizeQuestion);
         panel.setLevel(level);
     }

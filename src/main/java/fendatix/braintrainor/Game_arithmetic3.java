@@ -2,7 +2,6 @@ package fendatix.braintrainor;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 public class Game_arithmetic3 extends GameActivity
 {
@@ -16,7 +15,7 @@ public class Game_arithmetic3 extends GameActivity
 
         setContentView(R.layout.button);
         setupGameView(new ButtonHandler(), 5, 10,300);
-        ((TextView)findViewById(R.id.button0)).setVisibility(View.GONE);
+        findViewById(R.id.button0).setVisibility(View.GONE);
 
         for(int i=0; i<panel.buttons.length; i++)
         {

@@ -12,9 +12,9 @@ public class Game_arithmetic4 extends GameActivity
     {
         setContentView(R.layout.text2);
         setupGameView(new ComparisonHandler(), 6, 10, 100);
-        leftView = (TextView)findViewById(R.id.textView0);
+        leftView = findViewById(R.id.textView0);
         leftView.setTextSize(MainActivity.textSizeText);
-        rightView = (TextView)findViewById(R.id.textView1);
+        rightView = findViewById(R.id.textView1);
         rightView.setTextSize(MainActivity.textSizeText);
 
         panel.buttons[0].setText(">");

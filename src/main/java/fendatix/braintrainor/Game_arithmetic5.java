@@ -15,9 +15,9 @@ public class Game_arithmetic5 extends GameActivity
     {
         setContentView(R.layout.text2h);
         setupGameView(new AnswerHandler(), 5, 5, 100);
-        productView = (TextView)findViewById(R.id.textView0);
+        productView = findViewById(R.id.textView0);
         productView.setTextSize(MainActivity.textSizeText);
-        equationView = (TextView)findViewById(R.id.textView1);
+        equationView = findViewById(R.id.textView1);
         equationView.setTextSize(MainActivity.textSizeText);
 
         for(int i=0; i<panel.buttons.length; i++)

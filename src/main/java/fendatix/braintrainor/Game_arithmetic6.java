@@ -20,9 +20,9 @@ public class Game_arithmetic6 extends GameActivity
         operands = new int[panel.buttons.length];
         operators = new String[panel.buttons.length];
 
-        resultView = (TextView)findViewById(R.id.textView0);
+        resultView = findViewById(R.id.textView0);
         resultView.setTextSize(MainActivity.textSizeText);
-        valueView = (TextView)findViewById(R.id.textView1);
+        valueView = findViewById(R.id.textView1);
         valueView.setTextSize(MainActivity.textSizeText);
 
         for(int i=0; i<panel.buttons.length; i++) {

@@ -45,8 +45,8 @@ public class Game_color1 extends GameActivity {
 	void init() {
 		setContentView(R.layout.button);
 		setupGameView(new ColorAnswerListener(), 4, 1, 99);
-		backgroundLayout = (LinearLayout) findViewById(R.id.layout);
-		colorButton = (Button) findViewById(R.id.button0);
+		backgroundLayout = findViewById(R.id.layout);
+		colorButton = findViewById(R.id.button0);
 		colorButton.setTextSize(MainActivity.buttonTextSize);
 		colorButton.setText(" ");
 		panel.buildGrid(3, 3, this);

@@ -31,11 +31,11 @@ public class Game_color2 extends GameActivity {
 	void init() {
 		setContentView(R.layout.texture);
 		setupGameView(new SimpleAnswerListener(), 4, 4, 25);
-		textureView = (TextureView) findViewById(R.id.textureView);
+		textureView = findViewById(R.id.textureView);
 		touchView = new TouchTextureView(this);
 		viewAdded = false;
 		
-		container2 = (LinearLayout) findViewById(R.id.layout);
+		container2 = findViewById(R.id.layout);
 		container2.setGravity(Gravity.CENTER_VERTICAL);
 
 		ticker = new RefreshThread(new LayoutReadyTask());

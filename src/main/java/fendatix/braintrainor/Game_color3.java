@@ -14,10 +14,10 @@ public class Game_color3 extends GameActivity {
 	void init() {
 		setContentView(R.layout.texture);
 		setupGameView(new ColorMixListener(), 4, 1, 25);
-		textureView = (TextureView) findViewById(R.id.textureView);
+		textureView = findViewById(R.id.textureView);
 		panel.buildGrid(3, 3, this);
 		panel.setLevel(level);
-		backgroundLayout = (LinearLayout) findViewById(R.id.layout);
+		backgroundLayout = findViewById(R.id.layout);
 		viewWidth = backgroundLayout.getWidth();
 	}
 

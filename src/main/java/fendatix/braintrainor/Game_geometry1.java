@@ -20,7 +20,7 @@ public class Game_geometry1 extends GameActivity {
 	void init() {
 		setContentView(R.layout.button);
 		setupGameView(new ShapeAnswerListener(), 4, 3, 16);
-		startButton = (Button) findViewById(R.id.button0);
+		startButton = findViewById(R.id.button0);
 		startButton.setVisibility(View.GONE);
 		paletteColors = new int[4];
 

@@ -140,7 +140,7 @@ public class Game_geometry2 extends GameActivity {
 		setupGameView(new BitmapMatchListener(), 4, 5, 50);
 		panel.buildGrid(3, 2, this);
 		bitmaps = new Bitmap[panel.buttons.length];
-		textureView = (TextureView) findViewById(R.id.textureView);
+		textureView = findViewById(R.id.textureView);
 		ticker = new RefreshThread(new SizeReadyTask());
 	}
 
@@ -185,7 +185,7 @@ public class Game_geometry2 extends GameActivity {
 			// The sign is drawn at the left of each entry, and its shape is centered 2 * baseSize
 			// to the right.
 			int x = (i % 3) * 5 * baseSize;
-			int y = ((int) (i / 3) * 3 + 2) * baseSize;
+			int y = (i / 3 * 3 + 2) * baseSize;
 			if (colorFactor == 0) {
 				p.setColor(Color.BLUE);
 				c.drawText("+", x, y, p);
@@ -195,7 +195,7 @@ public class Game_geometry2 extends GameActivity {
 			}
 			int shapeIndex = (int) (Math.random() * 17);
 			cellPatterns[i][1] = shapeIndex;
-			int shapeBaseY = ((int) (i / 3) * 3 + 2) * baseSize;
+			int shapeBaseY = (i / 3 * 3 + 2) * baseSize;
 			drawShape(shapeIndex, 0xFF000000, ((i % 3) * 5 + 2) * baseSize,
 					shapeBaseY, baseSize, c);
 		}

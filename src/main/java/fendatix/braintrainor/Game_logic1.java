@@ -22,7 +22,7 @@ public class Game_logic1 extends GameActivity {
     void init() {
         setContentView(R.layout.button);
         setupGameView(new ChoiceHandler(), 4, 3, 16);
-        levelButton = (Button) findViewById(R.id.button0);
+        levelButton = findViewById(R.id.button0);
         levelButton.setVisibility(View.GONE);
         ticker = new RefreshThread(new FlashTask());
         ticker.delayMs = 50;

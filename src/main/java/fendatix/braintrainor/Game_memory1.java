@@ -21,7 +21,7 @@ public class Game_memory1 extends GameActivity {
     void init() {
         setContentView(R.layout.button);
         setupGameView(new CardAnswerHandler(), 4, 1, 11);
-        button = (Button) findViewById(R.id.button0);
+        button = findViewById(R.id.button0);
         button.setTextSize(MainActivity.textSize);
         // The button label drives the flow. READY draws a card, NEXT starts a new round, and any
         // other label shows the tiles again and goes back to READY.

@@ -27,7 +27,7 @@ public class Game_memory2 extends GameActivity {
                 panel.buttons[i].setText("re");
             }
         }
-        button = (Button) findViewById(R.id.button0);
+        button = findViewById(R.id.button0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

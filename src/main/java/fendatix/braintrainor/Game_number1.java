@@ -31,7 +31,7 @@ public class Game_number1 extends GameActivity {
             dot = new Tuning();
             dots[i] = dot;
         }
-        canvasView = (TextureView) findViewById(R.id.textureView);
+        canvasView = findViewById(R.id.textureView);
         ticker = new RefreshThread(null);
         prepareScene();
     }

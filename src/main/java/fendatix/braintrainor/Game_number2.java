@@ -15,7 +15,7 @@ public class Game_number2 extends GameActivity {
     void init() {
         setContentView(R.layout.texture);
         setupGameView(new CountAnswerHandler(), 0, 7, 200);
-        canvasView = (TextureView) findViewById(R.id.textureView);
+        canvasView = findViewById(R.id.textureView);
         ticker = new RefreshThread(new SizeWaitTask());
     }
 

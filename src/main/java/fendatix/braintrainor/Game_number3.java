@@ -67,7 +67,7 @@ public class Game_number3 extends GameActivity {
     void init() {
         setContentView(R.layout.texture);
         setupGameView(new StackAnswerHandler(), 0, 7, 200);
-        canvasView = (TextureView) findViewById(R.id.textureView);
+        canvasView = findViewById(R.id.textureView);
         ticker = new RefreshThread(new SizeWaitTask());
     }
 

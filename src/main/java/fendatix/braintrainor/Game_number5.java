@@ -38,7 +38,7 @@ public class Game_number5 extends GameActivity {
             dots[i] = currentDot;
         }
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         // DotAnimator is posted to the UI thread every tick, so onFrame is left empty.
         ticker = new RefreshThread(new DotAnimator());
     }

@@ -34,7 +34,7 @@ public class Game_number6 extends GameActivity {
             currentDot = new Tuning();
             dots[i] = currentDot;
         }
-        textureView = (TextureView) findViewById(R.id.textureView);
+        textureView = findViewById(R.id.textureView);
         // There is no UI callback. onFrame runs on the ticker thread itself and draws through
         // lockCanvas.
         ticker = new RefreshThread(null);

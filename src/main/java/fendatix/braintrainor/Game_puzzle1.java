@@ -26,7 +26,7 @@ public class Game_puzzle1 extends GameActivity {
         // Mode 4 gives an empty tile area, and the buttons are built per level by buildGrid.
         setupGameView(new TileListener() ,4,1,5);
 
-        hiddenButton=(Button)findViewById(R.id.button0);
+        hiddenButton=findViewById(R.id.button0);
         hiddenButton.setVisibility(View.GONE);
         // This clamps the level to 1..5 and calls back onLevelSet, which builds the first board.
         panel.setLevel(level);

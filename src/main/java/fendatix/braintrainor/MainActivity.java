@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             notes[n] = loadSound("note" + n);
         }
 
-        LinearLayout menu = (LinearLayout) findViewById(R.id.menu);
+        LinearLayout menu = findViewById(R.id.menu);
         for (final Class<?> game : GAMES) {
             Button button = new Button(this);
             button.setText(game.getSimpleName().substring("Game_".length()));

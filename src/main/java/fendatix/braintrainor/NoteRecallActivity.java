@@ -31,19 +31,19 @@ public class NoteRecallActivity extends GameActivity {
 		}
 		
 		choiceViews = new TextView[4];
-		choiceViews[0] = (TextView)findViewById(R.id.textView0);
+		choiceViews[0] = findViewById(R.id.textView0);
 		choiceViews[0].setTextSize(choiceTextSize);
-		choiceViews[1] = (TextView)findViewById(R.id.textView1);
+		choiceViews[1] = findViewById(R.id.textView1);
 		choiceViews[1].setTextSize(choiceTextSize);
-		choiceViews[2] = (TextView)findViewById(R.id.textView2);
+		choiceViews[2] = findViewById(R.id.textView2);
 		choiceViews[2].setTextSize(choiceTextSize);
-		choiceViews[3] = (TextView)findViewById(R.id.textView3);
+		choiceViews[3] = findViewById(R.id.textView3);
 		choiceViews[3].setTextSize(choiceTextSize);
 		
-		guideText = (TextView)findViewById(R.id.text_guide);
+		guideText = findViewById(R.id.text_guide);
 		guideText.setTextSize(guideTextSize);
 		
-		topLayout = (LinearLayout)findViewById(R.id.lay_top);
+		topLayout = findViewById(R.id.lay_top);
 		topLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
