@@ -28,8 +28,7 @@ public class Game_number1 extends GameActivity {
         // A fixed pool of 100 dots, so at most 100 are ever drawn.
         dots = new Tuning[100];
         for (int i = 0; i < dots.length; i++) {
-            dot = new Tuning();
-            dots[i] = dot;
+            dots[i] = new Tuning();
         }
         canvasView = findViewById(R.id.textureView);
         ticker = new RefreshThread(null);

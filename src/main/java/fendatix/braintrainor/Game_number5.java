@@ -34,8 +34,7 @@ public class Game_number5 extends GameActivity {
         dots = new Tuning[100000];
 
         for (int i = 0; i < dots.length; i++) {
-            currentDot = new Tuning();
-            dots[i] = currentDot;
+            dots[i] = new Tuning();
         }
 
         imageView = findViewById(R.id.imageView);

@@ -31,8 +31,7 @@ public class Game_number6 extends GameActivity {
         // Level 100 gives at most (int)(10*0.999+80)=89 dots, so 100 slots are enough.
         dots = new Tuning[100];
         for (int i = 0; i < dots.length; i++) {
-            currentDot = new Tuning();
-            dots[i] = currentDot;
+            dots[i] = new Tuning();
         }
         textureView = findViewById(R.id.textureView);
         // There is no UI callback. onFrame runs on the ticker thread itself and draws through
