@@ -62,19 +62,19 @@ public class Game_number1 extends GameActivity {
                 for (int i = 0; i < dots.length; i++) {
                     dot = dots[i];
                     if (dot.enabled) {
-                        dot.low += dot.startValue;
-                        dot.high += dot.endValue;
+                        dot.x += dot.dx;
+                        dot.y += dot.dy;
                         // A dot reverses its step once it is past an edge, so it can sit up to one
                         // step outside the view.
-                        if (dot.low < 0 || dot.low > width) {
-                            dot.startValue *= -1;
+                        if (dot.x < 0 || dot.x > width) {
+                            dot.dx *= -1;
                         }
-                        if (dot.high < 0 || dot.high > height) {
-                            dot.endValue *= -1;
+                        if (dot.y < 0 || dot.y > height) {
+                            dot.dy *= -1;
                         }
                         // The drawn radius is always 20. dotRadius only sets the speed.
-                        canvas.drawCircle((float) dot.low,
-                                (float) dot.high,
+                        canvas.drawCircle((float) dot.x,
+                                (float) dot.y,
                                 20, paint);
                     } else {
                         // Enabled dots always form a prefix of the array (i < answer), so the
@@ -95,11 +95,11 @@ public class Game_number1 extends GameActivity {
         for (int i = 0; i < dots.length; i++) {
             dot = dots[i];
             if (i < answer) {
-                dot.low = width * Math.random();
-                dot.high = height * Math.random();
+                dot.x = width * Math.random();
+                dot.y = height * Math.random();
                 // Each step component lies between -dotRadius and dotRadius.
-                dot.startValue = dotRadius - 2 * dotRadius * Math.random();
-                dot.endValue = dotRadius - 2 * dotRadius * Math.random();
+                dot.dx = dotRadius - 2 * dotRadius * Math.random();
+                dot.dy = dotRadius - 2 * dotRadius * Math.random();
                 dot.enabled = true;
             } else {
                 dot.enabled = false;

@@ -57,11 +57,11 @@ public class Game_number5 extends GameActivity {
             // Enabled dots always form the prefix 0..answer-1, so the draw loop can stop at the
             // first disabled one.
             if (i < answer) {
-                currentDot.low = Math.random() * canvasWidth;
-                currentDot.high = Math.random() * canvasHeight;
+                currentDot.x = Math.random() * canvasWidth;
+                currentDot.y = Math.random() * canvasHeight;
                 // Each axis gets a per-tick step in (-5, 5].
-                currentDot.startValue = dotSpeed - dotSpeed * 2 * Math.random();
-                currentDot.endValue = dotSpeed - dotSpeed * 2 * Math.random();
+                currentDot.dx = dotSpeed - dotSpeed * 2 * Math.random();
+                currentDot.dy = dotSpeed - dotSpeed * 2 * Math.random();
                 currentDot.enabled = true;
             } else {
                 currentDot.enabled = false;
@@ -124,25 +124,25 @@ public class Game_number5 extends GameActivity {
                 if (!currentDot.enabled) {
                     break;
                 }
-                currentDot.low += currentDot.startValue;
-                currentDot.high += currentDot.endValue;
+                currentDot.x += currentDot.dx;
+                currentDot.y += currentDot.dy;
                 // On a bounce, flip the step and pull the dot back to the edge.
-                if (currentDot.low < 0) {
-                    currentDot.startValue *= -1;
-                    currentDot.low = 0;
-                } else if (currentDot.low > canvasWidth) {
-                    currentDot.startValue *= -1;
-                    currentDot.low = canvasWidth - 1;
+                if (currentDot.x < 0) {
+                    currentDot.dx *= -1;
+                    currentDot.x = 0;
+                } else if (currentDot.x > canvasWidth) {
+                    currentDot.dx *= -1;
+                    currentDot.x = canvasWidth - 1;
                 }
-                if (currentDot.high < 0) {
-                    currentDot.endValue *= -1;
-                    currentDot.high = 0;
-                } else if (currentDot.high > canvasHeight) {
-                    currentDot.endValue *= -1;
-                    currentDot.high = canvasHeight - 1;
+                if (currentDot.y < 0) {
+                    currentDot.dy *= -1;
+                    currentDot.y = 0;
+                } else if (currentDot.y > canvasHeight) {
+                    currentDot.dy *= -1;
+                    currentDot.y = canvasHeight - 1;
                 }
 
-                bitmap.setPixel((int) currentDot.low, (int) currentDot.high, Color.BLUE);
+                bitmap.setPixel((int) currentDot.x, (int) currentDot.y, Color.BLUE);
             }
             imageView.setImageBitmap(bitmap);
         }

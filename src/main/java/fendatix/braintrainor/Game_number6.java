@@ -69,29 +69,29 @@ public class Game_number6 extends GameActivity {
             for (int i = 0; i < dots.length; i++) {
                 currentDot = dots[i];
                 if(!currentDot.enabled)break;
-                currentDot.low+=currentDot.startValue;
-                currentDot.high+=currentDot.endValue;
+                currentDot.x+=currentDot.dx;
+                currentDot.y+=currentDot.dy;
                 // A bounce flips direction without clamping, so a dot may sit one step outside the
                 // edge before it returns.
-                if(currentDot.low<0 || currentDot.low>canvasWidth){
-                    currentDot.startValue*=-1;
+                if(currentDot.x<0 || currentDot.x>canvasWidth){
+                    currentDot.dx*=-1;
                 }
-                if(currentDot.high<0 || currentDot.high>canvasHeight){
-                    currentDot.endValue*=-1;
+                if(currentDot.y<0 || currentDot.y>canvasHeight){
+                    currentDot.dy*=-1;
                 }
 
                 if(i==0){
-                    path.moveTo((float) currentDot.low,(float) currentDot.high);
+                    path.moveTo((float) currentDot.x,(float) currentDot.y);
                 }
                 else{
-                    path.lineTo((float) currentDot.low,(float) currentDot.high);
+                    path.lineTo((float) currentDot.x,(float) currentDot.y);
                 }
-                canvas.drawCircle((float) currentDot.low,(float) currentDot.high,3,paint);
+                canvas.drawCircle((float) currentDot.x,(float) currentDot.y,3,paint);
             }
 
             // Close the shape back to the first dot.
             currentDot=dots[0];
-            path.lineTo((float) currentDot.low,(float) currentDot.high);
+            path.lineTo((float) currentDot.x,(float) currentDot.y);
             canvas.drawPath(path,paint);
 
             textureView.unlockCanvasAndPost(canvas);
@@ -110,10 +110,10 @@ public class Game_number6 extends GameActivity {
         for (int i = 0; i < dots.length; i++) {
             currentDot = dots[i];
             if (i < answer) {
-                currentDot.low = Math.random() * canvasWidth;
-                currentDot.high = Math.random() * canvasHeight;
-                currentDot.startValue = dotSpeed - dotSpeed * 2 * Math.random();
-                currentDot.endValue = dotSpeed - dotSpeed * 2 * Math.random();
+                currentDot.x = Math.random() * canvasWidth;
+                currentDot.y = Math.random() * canvasHeight;
+                currentDot.dx = dotSpeed - dotSpeed * 2 * Math.random();
+                currentDot.dy = dotSpeed - dotSpeed * 2 * Math.random();
                 currentDot.enabled = true;
             } else {
                 currentDot.enabled = false;

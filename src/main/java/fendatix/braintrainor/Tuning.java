@@ -6,10 +6,10 @@ package fendatix.braintrainor;
  */
 public class Tuning {
 	public int step = 0;
-	public double low = 0;
-	public double high = 0;
-	public double startValue = 0;
-	public double endValue = 0;
+	public double x = 0;
+	public double y = 0;
+	public double dx = 0;
+	public double dy = 0;
 	public double limit = 10;
 	boolean enabled = false;
 }
