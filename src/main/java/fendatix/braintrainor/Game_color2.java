@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 public class Game_color2 extends GameActivity {
 
 	// Game related variables
-	LinearLayout container2;
+	LinearLayout gameLayout;
 	TextureView textureView;
 	TextureView touchView;
 	int viewHeight, viewWidth;
@@ -35,8 +35,8 @@ public class Game_color2 extends GameActivity {
 		touchView = new TouchTextureView(this);
 		viewAdded = false;
 		
-		container2 = findViewById(R.id.layout);
-		container2.setGravity(Gravity.CENTER_VERTICAL);
+		gameLayout = findViewById(R.id.layout);
+		gameLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		ticker = new RefreshThread(new LayoutReadyTask());
 	}
@@ -171,7 +171,7 @@ public class Game_color2 extends GameActivity {
 			// The ticker calls this repeatedly. It only acts while viewWidth is 0, before the
 			// first layout or after a null canvas.
 			if (viewWidth == 0) {
-				viewWidth = container2.getWidth();
+				viewWidth = gameLayout.getWidth();
 				// Square params make the board as tall as the container is wide.
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewWidth, viewWidth);
 				layoutParams.setMargins(40, 40, 40, 40);

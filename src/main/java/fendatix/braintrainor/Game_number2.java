@@ -35,10 +35,10 @@ public class Game_number2 extends GameActivity {
     }
 
     void drawGrid() {
-        // There are 25 columns of dim pixels, and dim2 rows keep the cells square. For example,
-        // 1000x1600 gives dim 40 and dim2 40.
-        int dim = width / 25;
-        int dim2 = (int) ((double) height / width * 25);
+        // There are 25 columns of cellSize pixels, and rows keep the cells square. For example,
+        // 1000x1600 gives cellSize 40 and 40 rows.
+        int cellSize = width / 25;
+        int rows = (int) ((double) height / width * 25);
         Canvas canvas = canvasView.lockCanvas();
         if (canvas == null) {
             height = 0; // retry
@@ -48,23 +48,23 @@ public class Game_number2 extends GameActivity {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(0xFFDDDDDD);
             for (int i = 1; i < 25; i++) {
-                canvas.drawLine(dim * i, 0, dim * i, height, paint);
+                canvas.drawLine(cellSize * i, 0, cellSize * i, height, paint);
             }
-            for (int i = 1; i < dim2; i++) {
-                canvas.drawLine(0, dim * i, width, dim * i, paint);
+            for (int i = 1; i < rows; i++) {
+                canvas.drawLine(0, cellSize * i, width, cellSize * i, paint);
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(0xFF666666);
             count = 0;
             for (int i = 1; i < 25; i++) {
-                for (int j = 1; j < dim2; j++) {
+                for (int j = 1; j < rows; j++) {
                     // Only interior cells can be filled, each with a chance of 0.25% times the
                     // level. At level 4 that is 1% of 24*39 = 936 cells, about 9 squares.
                     if (Math.random() < 0.0025 * level) {
                         count++;
                         // Inset by 4 px so neighboring squares stay visibly separate.
-                        canvas.drawRect(dim * i, dim * j,
-                                dim * i + dim - 4, dim * j + dim - 4, paint);
+                        canvas.drawRect(cellSize * i, cellSize * j,
+                                cellSize * i + cellSize - 4, cellSize * j + cellSize - 4, paint);
                     }
                 }
             }
